@@ -17,7 +17,7 @@ import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import ru.solnodex.game.MyGame;
 import ru.solnodex.game.actors.Background;
-import ru.solnodex.game.actors.Common;
+import ru.solnodex.game.actors.CommonActor;
 import ru.solnodex.game.utility.MyPreferense;
 
 public class StartScreen implements Screen {
@@ -72,7 +72,7 @@ public class StartScreen implements Screen {
                 stage.addActor(background);
 
 
-                Common common = new Common();
+                CommonActor common = new CommonActor();
                 common.setTexture(8);
                 common.setSize(game.square18 * 2, game.square18 * 2);
                 // This centres a 2·square18 square. For example, with width 720, screenHeight 1280

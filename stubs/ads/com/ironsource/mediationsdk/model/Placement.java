@@ -1,0 +1,5 @@
+/* Stand-in for the IronSource mediation SDK (not served for this build): only what AndroidLauncher calls. */
+package com.ironsource.mediationsdk.model;
+
+public class Placement {
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the Yandex Mobile Ads SDK (not served for this build): only what AndroidLauncher calls. */
+package com.yandex.mobile.ads.interstitial;
+
+import com.yandex.mobile.ads.common.AdRequestError;
+import com.yandex.mobile.ads.common.ImpressionData;
+
+public interface InterstitialAdEventListener {
+    void onAdLoaded();
+    void onAdFailedToLoad(AdRequestError adRequestError);
+    void onAdShown();
+    void onAdDismissed();
+    void onAdClicked();
+    void onLeftApplication();
+    void onReturnedToApplication();
+    void onImpression(ImpressionData impressionData);
+}
