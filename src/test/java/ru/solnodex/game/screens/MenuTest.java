@@ -31,7 +31,7 @@ public class MenuTest {
         return MyPreferense.getInstance();
     }
 
-    static Object field(Object owner, String name) {
+    public static Object field(Object owner, String name) {
         try {
             Field field = owner.getClass().getDeclaredField(name);
             field.setAccessible(true);
