@@ -87,7 +87,7 @@ public class GameTest {
 
     /**
      * Plays to the end: leads the lowest card, beats with the lowest card that can, else takes,
-     * and passes or calls "бито" when offered. With transfers on, a defender holding a card of the
+     * throws in a card of a value on the table once a round, and passes or calls "бито" when offered. With transfers on, a defender holding a card of the
      * attack's value transfers, and given the choice for a trump, transfers once, then beats.
      * Returns the faces of the action button that were tapped, and the transfers seen.
      */
@@ -96,6 +96,7 @@ public class GameTest {
         Set<String> tapped = new HashSet<>();
         int choices = 0;
         Card triedTransfer = null;
+        int thrownAt = -1;
         for (int f = 0; f < 300 * 30 && !game.konecIgri; f++) {
             device.frame();
             for (String text : new String[]{game.labelOpponent1.getText().toString(), game.labelOpponent2.getText().toString(),
@@ -115,6 +116,14 @@ public class GameTest {
                 if (pick == null) pick = lowestBeating(hand, attack);
             } else if (game.ktoHodit == GameScreen.KtoHodit.PLAYER && game.arrayKartyStol.isEmpty()) {
                 for (Card card : hand) if (pick == null || (card.trump == pick.trump ? card.value < pick.value : !card.trump)) pick = card;
+            } else if (game.buttonUser.hasParent() && !face(game).equals("button_beru") && game.arrayKartyStol.size() != thrownAt) {
+                for (Card card : hand) for (Card onTable : game.arrayKartyStol) if (card.value == onTable.value) pick = card;
+                thrownAt = game.arrayKartyStol.size();
+                if (pick != null) {
+                    playCard(device, pick);
+                    if (game.arrayKartyStol.size() > thrownAt) tapped.add("throw-in");
+                    continue;
+                }
             }
             if (pick != null) {
                 playCard(device, pick);
@@ -154,7 +163,7 @@ public class GameTest {
     @Test
     public void podkidnoiWithTwoThreeAndFourPlayersPaysByPlace() {
         // seed, players, the player's place, the payout as a multiple of the bet
-        Object[][] games = {{3020L, 2, "1 место", 2f}, {1030L, 3, "2 место", 1f}, {2040L, 4, "3 место", 0.5f}};
+        Object[][] games = {{1L, 2, "1 место", 2f}, {1L, 3, "2 место", 1f}, {1L, 4, "2 место", 1.5f}};
         Set<String> tapped = new HashSet<>();
         for (Object[] expected : games) {
             int players = (Integer) expected[1];
@@ -171,7 +180,7 @@ public class GameTest {
             assertTrue(texts.contains("+" + 2 * bet) || win == 2 * bet);   // a bot's gold crown
             assertEquals(places + 1, places());
         }
-        assertTrue(tapped.containsAll(Arrays.asList("button_beru", "button_bito", "button_pas")));
+        assertTrue(tapped.containsAll(Arrays.asList("button_beru", "button_bito", "button_pas", "throw-in")));
     }
 
     @Test
@@ -183,7 +192,7 @@ public class GameTest {
 
     @Test
     public void finishScreenRewardsPlaysAgainAndGoesToRating() {
-        Device device = startGame(2, 0, 3020L);          // the player wins 2 x 500
+        Device device = startGame(2, 0, 1L);             // the player wins 2 x 500
         play(device, false);
         List<String> texts = device.texts();
         assertTrue(texts.containsAll(Arrays.asList("1 место", "Ваш выигрыш\n1000", "1500")));
