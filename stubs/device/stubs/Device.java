@@ -11,7 +11,6 @@ import android.view.View;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -19,7 +18,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -38,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class Device {
     public static final long FRAME_MS = 33;
 
-    public final ActivityController<AndroidLauncher> controller;
     public final AndroidLauncher launcher;
     public final AndroidGraphics graphics;
     public final View view;
@@ -48,8 +45,7 @@ public class Device {
     /** Starts the activity, lays it out and runs the GL thread's start, which creates MyGame. */
     public Device() {
         freshProcess();
-        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
-        launcher = controller.get();
+        launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
         idle();
         graphics = (AndroidGraphics) launcher.getGraphics();
         view = graphics.getView();

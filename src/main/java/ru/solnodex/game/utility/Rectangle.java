@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
@@ -17,8 +18,8 @@ public class Rectangle extends Actor {
 			Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
 			pixmap.setColor(Color.WHITE);
 			pixmap.fill();
-			white = new Texture(pixmap);
-			pixmap.dispose();
+			// managed: libGDX rebuilds it from the pixmap after the GL context is lost
+			white = new Texture(new PixmapTextureData(pixmap, null, false, false, true));
 		}
 		setBounds(x, y, width, height);
 		setColor(new Color(color));
