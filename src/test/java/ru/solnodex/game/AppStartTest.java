@@ -2,11 +2,14 @@ package ru.solnodex.game;
 
 import android.view.KeyEvent;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import ru.solnodex.game.actors.Button;
 import ru.solnodex.game.screens.ChooseGameScreen;
 import stubs.Device;
 
@@ -21,7 +24,9 @@ public class AppStartTest {
     public void startShowsTheMenuOverAMeasuredBanner() {
         Device device = new Device();
         assertTrue(device.screen() instanceof ChooseGameScreen);
-        assertEquals(9, device.actors().size());
+        int buttons = 0;
+        for (Actor actor : device.actors()) if (actor instanceof Button) buttons++;
+        assertEquals(4, buttons);                       // the two modes, settings, bonus
         assertTrue(device.launcher.getBannerHeight() > 0);
     }
 
