@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 
 import ru.solnodex.game.MyGame;
-import ru.solnodex.game.actors.Background;
 import ru.solnodex.game.actors.Card;
 import ru.solnodex.game.utility.LoadTexture;
 import ru.solnodex.game.utility.MyPreferense;
