@@ -74,12 +74,17 @@ public class GameTest {
         return null;
     }
 
+    /** A plain suit is cheaper than a trump; within either, the lower value. Anything beats null. */
+    static boolean cheaper(Card card, Card than) {
+        return than == null || (card.trump == than.trump ? card.value < than.value : !card.trump);
+    }
+
     /** The lowest card that beats the given one, a plain suit before a trump; null if none. */
     static Card lowestBeating(List<Card> hand, Card attack) {
         Card pick = null;
         for (Card card : hand) {
             boolean beats = card.suit == attack.suit && card.value > attack.value || card.trump && !attack.trump;
-            if (beats && (pick == null || (card.trump == pick.trump ? card.value < pick.value : !card.trump))) pick = card;
+            if (beats && cheaper(card, pick)) pick = card;
         }
         return pick;
     }
@@ -114,7 +119,7 @@ public class GameTest {
                     for (Card card : hand) if (card.value == attack.value) { pick = card; triedTransfer = attack; tapped.add("transfer"); }
                 if (pick == null) pick = lowestBeating(hand, attack);
             } else if (game.ktoHodit == GameScreen.KtoHodit.PLAYER && game.arrayKartyStol.isEmpty()) {
-                for (Card card : hand) if (pick == null || (card.trump == pick.trump ? card.value < pick.value : !card.trump)) pick = card;
+                for (Card card : hand) if (cheaper(card, pick)) pick = card;
             } else if (game.buttonUser.hasParent() && !face(game).equals("button_beru") && game.arrayKartyStol.size() != thrownAt) {
                 for (Card card : hand) for (Card onTable : game.arrayKartyStol) if (card.value == onTable.value) pick = card;
                 thrownAt = game.arrayKartyStol.size();
