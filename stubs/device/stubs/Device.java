@@ -12,6 +12,8 @@ import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -30,6 +32,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import ru.solnodex.game.AndroidLauncher;
 import ru.solnodex.game.MyGame;
+import ru.solnodex.game.utility.LoadTexture;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,12 +172,40 @@ public class Device {
         return texts;
     }
 
-    /** What is on screen: the screen, then each visible actor with its bounds and label text. */
+    /** The name of the atlas region that an actor's sprite draws, looked up in LoadTexture's atlases; null if none. */
+    static String region(Actor actor) {
+        try {
+            for (Class<?> type = actor.getClass(); type != Actor.class; type = type.getSuperclass()) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (field.getType() != Sprite.class) continue;
+                    field.setAccessible(true);
+                    Sprite sprite = (Sprite) field.get(actor);
+                    if (sprite == null) return null;
+                    for (Field atlas : LoadTexture.class.getFields()) {
+                        if (atlas.getType() != TextureAtlas.class || atlas.get(null) == null) continue;
+                        for (TextureAtlas.AtlasRegion r : ((TextureAtlas) atlas.get(null)).getRegions()) {
+                            // min and max, as a flipped sprite swaps its corners
+                            if (r.getTexture() == sprite.getTexture()
+                                    && r.getU() == Math.min(sprite.getU(), sprite.getU2()) && r.getU2() == Math.max(sprite.getU(), sprite.getU2())
+                                    && r.getV() == Math.min(sprite.getV(), sprite.getV2()) && r.getV2() == Math.max(sprite.getV(), sprite.getV2())) return r.name;
+                        }
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+        return null;
+    }
+
+    /** What is on screen: the screen, then each visible actor with its bounds, atlas region and label text. */
     public String describe() {
         StringBuilder sb = new StringBuilder("screen " + screen().getClass().getSimpleName() + "\n");
         for (Actor actor : actors()) {
             sb.append(String.format("  %s (%.0f,%.0f %.0fx%.0f)", actor.getClass().getSimpleName(),
                     actor.getX(), actor.getY(), actor.getWidth(), actor.getHeight()));
+            String region = region(actor);
+            if (region != null) sb.append(" [").append(region).append(']');
             if (actor instanceof Label) sb.append(" \"").append(((Label) actor).getText().toString().replace("\n", "\\n")).append('"');
             sb.append('\n');
         }
