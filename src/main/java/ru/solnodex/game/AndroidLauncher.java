@@ -117,8 +117,8 @@ public class AndroidLauncher extends AndroidApplication implements ServiceInterf
 		mBannerAdView.setVisibility(View.INVISIBLE);
 		mBannerAdView.setBackgroundColor(Color.BLACK);
 		mBannerAdView.setAdUnitId(BANNER_BLOCK_ID);
-		// The banner is as wide as the display in pixels, with 50 as its height argument.
-		mBannerAdView.setAdSize(AdSize.flexibleSize(getScreenWidth(), 50));
+		// The banner is as wide as the display, in dp like its height argument of 50.
+		mBannerAdView.setAdSize(AdSize.flexibleSize(Math.round(getScreenWidth() / Resources.getSystem().getDisplayMetrics().density), 50));
 		loadBanner();
 	}
 
@@ -151,7 +151,7 @@ public class AndroidLauncher extends AndroidApplication implements ServiceInterf
 		mBannerAdView.loadAd(new AdRequest.Builder().build());
 	}
 
-	// lays out the invisible banner once to measure its height, then removes it again
+	// lays out the banner to measure its height; a banner not yet shown is invisible and removed again
 	public void getTransparentBannerHeight(){
 		runOnUiThread(new Runnable() {
 			@Override
@@ -160,7 +160,7 @@ public class AndroidLauncher extends AndroidApplication implements ServiceInterf
 					// Remove before adding, because adding a view that already has a parent throws
 					// IllegalStateException.
 					layout.removeView(mBannerAdView);
-					mBannerAdView.setVisibility(View.INVISIBLE);
+					mBannerAdView.setVisibility(bannerShown ? View.VISIBLE : View.INVISIBLE);
 					layout.addView(mBannerAdView, params);
 					mBannerAdView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 						@Override
@@ -171,9 +171,9 @@ public class AndroidLauncher extends AndroidApplication implements ServiceInterf
 							bannerHeight = mBannerAdView.getHeight();
 							System.out.println("onAdLoaded banner mBannerAdView.getHeight() "+mBannerAdView.getHeight());
 
-							// The banner is taken off screen again. It only reappears through
-							// showBanner().
-							layout.removeView(mBannerAdView);
+							// A banner not yet shown is taken off screen again. It only appears
+							// through showBanner(); a shown one stays.
+							if (!bannerShown) layout.removeView(mBannerAdView);
 						}
 					});
 				}

@@ -153,8 +153,13 @@ public class MyGame extends Game {
 
 	@Override
 	public void dispose() {
-
-
+		super.dispose();
+		batch.dispose();
+		polygonSpriteBatch.dispose();
+		// Both fonts share the font texture, which neither owns.
+		textfont1.getRegion().getTexture().dispose();
+		textfont1.dispose();
+		textfont2.dispose();
 	}
 
 	@Override

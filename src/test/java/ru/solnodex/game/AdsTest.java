@@ -17,6 +17,7 @@ import stubs.Device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +47,10 @@ public class AdsTest {
         assertTrue(device.launcher.getBannerShown());
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1280, banner.getBottom());
+        device.launcher.loadBanner();                   // a new load is measured while shown
+        device.frame();
+        assertNotNull(banner.getParent());
+        assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
     @Test
