@@ -42,6 +42,8 @@ public class ChestAnimated extends Actor {
 
         debugRenderer.setBoundingBoxes(false);
         debugRenderer.setRegionAttachments(false);
+        // Never drawn: the debug renderer's shape renderer frees its mesh and shader at once.
+        debugRenderer.getShapeRenderer().dispose();
         SkeletonJson json = new SkeletonJson(LoadTexture.chest_atlas);
         // Final bone scale is the product: scale_with_coof 2 with scale 0.5 loads the skeleton at
         // 1.

@@ -42,6 +42,8 @@ public class GlowAnimated extends Actor {
 
         debugRenderer.setBoundingBoxes(false);
         debugRenderer.setRegionAttachments(false);
+        // Never drawn: the debug renderer's shape renderer frees its mesh and shader at once.
+        debugRenderer.getShapeRenderer().dispose();
         SkeletonJson json = new SkeletonJson(LoadTexture.glow_atlas);
         // Bone scale is the product of both factors: 2 times 0.5 loads at 1.
         json.setScale(MyGame.scale_with_coof*scale);

@@ -42,6 +42,8 @@ public class MiniGameAnimated extends Actor {
 
         debugRenderer.setBoundingBoxes(false);
         debugRenderer.setRegionAttachments(false);
+        // Never drawn: the debug renderer's shape renderer frees its mesh and shader at once.
+        debugRenderer.getShapeRenderer().dispose();
 
         SkeletonJson json = new SkeletonJson(LoadTexture.gaming_mini_atlas);
         // Bone scale is scale_with_coof times scale.

@@ -56,7 +56,7 @@ public class Tint extends Actor {
         textureRegions[19] = LoadTexture.tint.findRegion("tint_rate_us");
         textureRegions[20] = LoadTexture.tint.findRegion("tint_bonus_on");
         textureRegions[21] = LoadTexture.tint.findRegion("tint_bonus_off");
-        textureRegions[21] = LoadTexture.tint.findRegion("tint_bonus_vip");
+        textureRegions[22] = LoadTexture.tint.findRegion("tint_bonus_vip");
 
 		// Slot 0 is the default, so draw has a sprite even if setTexture is never called.
 		sprite = new Sprite(textureRegions[0]);
