@@ -383,10 +383,9 @@ public class ChooseGameScreen implements Screen {
 	        	if(MyPreferense.getInstance().getPrefSound()){
 	        		LoadTexture.button_sound.play();
 	        	}
-	        	// Before 12 hours have passed, the touch is consumed but nothing is credited and
-	        	// the popup stays open. Any tile can be tapped. The stored bonus day, not the
-	        	// tapped day, advances afterwards.
-	        	if(getBonusDayTime()>(MyPreferense.getInstance().getBonusDayTime()+43200000l)){
+	        	// Before 12 hours have passed, or on another day's tile, the touch is consumed but
+	        	// nothing is credited and the popup stays open. Only the stored bonus day's tile pays.
+	        	if(MyPreferense.getInstance().getBonusDay()==day&&getBonusDayTime()>(MyPreferense.getInstance().getBonusDayTime()+43200000l)){
 		        	bonusGroupe.remove();
 		        	if(rewardedOn){
 		        		// With the checkbox on, the doubled coins are credited before the ad is

@@ -313,9 +313,9 @@ public class RatingScreen implements Screen {
                 if (MyPreferense.getInstance().getPrefSound()) {
                     LoadTexture.button_sound.play();
                 }
-                // The 12-hour gap is the only check on a tap. The amount comes from the tapped
-                // tile's coin value, and addGotBonus then advances the day and restarts the wait.
-                if(getBonusDayTime() > MyPreferense.getInstance().getBonusDayTime() + 1000*60*60*12) {
+                // Only the current bonus day's tile pays, after the 12-hour gap. addGotBonus then
+                // advances the day and restarts the wait.
+                if((MyPreferense.getInstance().getBonusDay() == day) && (getBonusDayTime() > MyPreferense.getInstance().getBonusDayTime() + 1000*60*60*12)) {
                     bonusGroupe.remove();
                     if (rewardedOn) {
                         // Money is stored before the rewarded video is requested, so the doubled

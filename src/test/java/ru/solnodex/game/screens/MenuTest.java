@@ -107,17 +107,19 @@ public class MenuTest {
         device.tap(BONUS_X, MENU_ROW_Y);
         assertTrue(device.texts().contains("X2 при просмотре рекламы"));
         device.tap(140, 340);                 // checkbox off: no doubling, no ad
-        device.tap(160, 750);                 // a tile: 100 coins
-        assertEquals(money + 100, prefs().getMoney());
-        assertTrue(device.texts().contains("Бонус\n100 монет"));
+        device.tap(160, 750);                 // day 1's tile on day 6: nothing
+        assertEquals(money, prefs().getMoney());
+        device.tap(560, 510);                 // day 6's tile: 600 coins
+        assertEquals(money + 600, prefs().getMoney());
+        assertTrue(device.texts().contains("Бонус\n600 монет"));
         assertEquals(1, prefs().getBonusDay());
         assertTrue(prefs().getBonusDayTime() > System.currentTimeMillis() - 60000);
         device.tap(658, 914);                 // close the result
-        assertFalse(device.texts().contains("Бонус\n100 монет"));
+        assertFalse(device.texts().contains("Бонус\n600 монет"));
 
         device.tap(BONUS_X, MENU_ROW_Y);
-        device.tap(160, 750);                 // within 12 h: nothing
-        assertEquals(money + 100, prefs().getMoney());
+        device.tap(160, 750);                 // day 1 within 12 h: nothing
+        assertEquals(money + 600, prefs().getMoney());
         assertTrue(device.texts().contains("X2 при просмотре рекламы"));
         device.tap(658, 914);                 // close the popup
         assertFalse(device.texts().contains("X2 при просмотре рекламы"));
@@ -126,6 +128,7 @@ public class MenuTest {
     @Test
     public void doubledBonusAsksForARewardedAd() {
         Device device = new Device();
+        prefs().setBonusDay(3);
         int money = prefs().getMoney();
         device.tap(BONUS_X, MENU_ROW_Y);
         device.tap(560, 750);                 // day 3 tile, checkbox on: 2 x 300
