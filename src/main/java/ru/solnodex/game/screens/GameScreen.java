@@ -1292,7 +1292,13 @@ public class GameScreen implements Screen {
                             Card lastCard = arrayKartyStol.get(arrayKartyStol.size() - 1);
                             kozir = lastCard.suit;
                             suit.mast(kozir);
-                            // Only cards in hands get their trump flag renewed.
+                            // Cards in hands and in the deck get their trump flag renewed.
+                            if (arrayKartyKoloda != null)
+                                for (int i = 0; i < arrayKartyKoloda.size(); i++) {
+                                    Card card = arrayKartyKoloda.get(i);
+                                    if (card.suit == kozir) card.trump = true;
+                                    else card.trump = false;
+                                }
                             if (arrayKartyPlayer != null)
                                 for (int i = 0; i < arrayKartyPlayer.size(); i++) {
                                     Card card = arrayKartyPlayer.get(i);
@@ -3224,6 +3230,7 @@ public class GameScreen implements Screen {
                     cardHodToTable.bitajaKarta = true;
                     Gdx.app.log("igra", "bietUser()1");
                     moveToTableBietUser(cardHodToTable, firstBitaKart.getX(), firstBitaKart.getY());
+                    return;
 
                 } else {
                     poradokUser();
@@ -3243,6 +3250,7 @@ public class GameScreen implements Screen {
                     cardHodToTable.bitajaKarta = true;
                     Gdx.app.log("igra", "bietUser()2");
                     moveToTableBietUser(cardHodToTable, firstBitaKart.getX(), firstBitaKart.getY());
+                    return;
 
                 } else {
                     // Hand cards are made touchable again so the player can pick another card
@@ -3258,8 +3266,8 @@ public class GameScreen implements Screen {
                     stage.addActor(buttonUser);
                 }
             }
-            // This runs after both outcomes, including a successful beat. The hand is re-sorted,
-            // the take button is shown again and input is re-enabled.
+            // This runs after a failed attempt; a successful beat has returned above. The hand is
+            // re-sorted, the take button is shown again and input is re-enabled.
             poradokUser();
             if (buttonUser != null) {
                 buttonUser.remove();
@@ -3314,6 +3322,7 @@ public class GameScreen implements Screen {
                     Gdx.app.log("igra", "bietUser()2");
 
                     moveToTableBietUser(cardHodToTable, cardNakrivat.getX(), cardNakrivat.getY());
+                    return;
 
                 } else {
 
@@ -3349,6 +3358,7 @@ public class GameScreen implements Screen {
                     Gdx.app.log("igra", "bietUser()1");
 
                     moveToTableBietUser(cardHodToTable, cardNakrivat.getX(), cardNakrivat.getY());
+                    return;
 
                 } else {
 
@@ -3765,6 +3775,12 @@ public class GameScreen implements Screen {
 
                 if (cikl == 1) {
                     switchHod();
+                } else {
+                    // Cards are left to beat: the take button and input come back once the card lands.
+                    if (buttonUser != null) buttonUser.remove();
+                    buttonUser.knopkaBeru();
+                    stage.addActor(buttonUser);
+                    playerCanMove = true;
                 }
 
                 poradokUser();

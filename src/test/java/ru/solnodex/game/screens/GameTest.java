@@ -131,6 +131,8 @@ public class GameTest {
             }
             if (pick != null) {
                 playCard(device, pick);
+                // a beating card in flight: no take button and no input until it lands
+                if (pick.bitajaKarta) assertFalse(game.playerCanMove || game.buttonUser.hasParent());
             } else if (game.buttonUser.hasParent()) {
                 tapped.add(face(game));
                 device.tap(game.buttonUser);
