@@ -298,6 +298,7 @@ public class SettingsScreen implements Screen {
 
 
     public void createBackgroundGroup() {
+        common_group.clear();
         Tint tintCommon  = new Tint();
         tintCommon .setTexture(0);
         tintCommon .setSize(game.square18 * 17, game.square18 * 17);
@@ -312,7 +313,7 @@ public class SettingsScreen implements Screen {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // remove() only detaches the group from the stage. Its children stay inside
-                // common_group.
+                // common_group until the next opening clears them.
                 if (common_group != null)
                     common_group.remove();
                 return true;
@@ -449,6 +450,7 @@ public class SettingsScreen implements Screen {
     }
 
     public void createCardGroup() {
+        common_group.clear();
         Tint tintCommon  = new Tint();
         tintCommon .setTexture(0);
         tintCommon .setSize(game.square18 * 17, game.square18 * 17);

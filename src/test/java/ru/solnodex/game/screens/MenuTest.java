@@ -73,6 +73,7 @@ public class MenuTest {
         device.tap(658, 938);                 // close the overlay
 
         device.tap(520, 796);                 // background: "Выбрать"
+        for (Object actor : device.actors()) assertFalse(actor instanceof Card);   // the deck overlay is gone
         device.tap(500, 540);                 // the third background
         assertEquals(2, prefs().getBackground());
         assertTrue(shows((Sprite) field(settings.background, "sprite"), LoadTexture.common.findRegion("background3")));
