@@ -60,6 +60,10 @@ public class RatingScreen implements Screen {
     Tint tint_crown2;
     Tint tint_crown3;
     Tint tint_crown4;
+    CommonActor knight_crown1;
+    CommonActor knight_crown2;
+    CommonActor knight_crown3;
+    CommonActor knight_crown4;
     int dengi;
     int showTextdengi;
     public Label labeldengi;
@@ -630,6 +634,8 @@ public class RatingScreen implements Screen {
             tint_crown3.remove();
         if (tint_crown4 != null)
             tint_crown4.remove();
+        for (Actor actor : new Actor[]{label_crown1, label_crown2, label_crown3, label_crown4, knight_crown1, knight_crown2, knight_crown3, knight_crown4})
+            if (actor != null) actor.remove();
     }
 
     private void createRating() {
@@ -755,7 +761,7 @@ public class RatingScreen implements Screen {
         label_crown1.setTouchable(Touchable.disabled);
         label_crown1.setZIndex(1000);
         stage.addActor(label_crown1);
-        CommonActor knight_crown1 = new CommonActor();
+        knight_crown1 = new CommonActor();
         knight_crown1.setTexture(4);
         knight_crown1.setSize(game.square18 * 2.5f, game.square18 * 1.5f);
         knight_crown1.setPosition(tint_crown1.getX() + game.square18 * 0.5f, tint_crown1.getY() + game.square18 * 0.2f);
@@ -774,7 +780,7 @@ public class RatingScreen implements Screen {
         label_crown2.setTouchable(Touchable.disabled);
         label_crown2.setZIndex(1000);
         stage.addActor(label_crown2);
-        CommonActor knight_crown2 = new CommonActor();
+        knight_crown2 = new CommonActor();
         knight_crown2.setTexture(5);
         knight_crown2.setSize(game.square18 * 2.5f, game.square18 * 1.5f);
         knight_crown2.setPosition(tint_crown2.getX() + game.square18 * 0.5f, tint_crown2.getY() + game.square18 * 0.2f);
@@ -793,7 +799,7 @@ public class RatingScreen implements Screen {
         label_crown3.setTouchable(Touchable.disabled);
         label_crown3.setZIndex(1000);
         stage.addActor(label_crown3);
-        CommonActor knight_crown3 = new CommonActor();
+        knight_crown3 = new CommonActor();
         knight_crown3.setTexture(6);
         knight_crown3.setSize(game.square18 * 2.5f, game.square18 * 1.5f);
         knight_crown3.setPosition(tint_crown3.getX() + game.square18 * 0.5f, tint_crown3.getY() + game.square18 * 0.2f);
@@ -812,7 +818,7 @@ public class RatingScreen implements Screen {
         label_crown4.setTouchable(Touchable.disabled);
         label_crown4.setZIndex(1000);
         stage.addActor(label_crown4);
-        CommonActor knight_crown4 = new CommonActor();
+        knight_crown4 = new CommonActor();
         knight_crown4.setTexture(7);
         knight_crown4.setSize(game.square18 * 2.5f, game.square18 * 1.5f);
         knight_crown4.setPosition(tint_crown4.getX() + game.square18 * 0.5f, tint_crown4.getY() + game.square18 * 0.2f);
