@@ -2712,6 +2712,7 @@ public class GameScreen implements Screen {
                 return arrayKartyOpponent3;
             } else if (arrayKartyPlayer != null) {
                 ktoBiet = KtoBiet.PLAYER;
+                playerCanMove = true;
                 return arrayKartyPlayer;
             } else if (arrayKartyOpponent1 != null) {
                 ktoBiet = KtoBiet.OPPONENT1;
@@ -2727,6 +2728,7 @@ public class GameScreen implements Screen {
                 return arrayKartyOpponent3;
             } else if (arrayKartyPlayer != null) {
                 ktoBiet = KtoBiet.PLAYER;
+                playerCanMove = true;
                 return arrayKartyPlayer;
             } else if (arrayKartyOpponent1 != null) {
                 ktoBiet = KtoBiet.OPPONENT1;
@@ -3981,8 +3983,9 @@ public class GameScreen implements Screen {
 	
 	private void openExit(){
 		
-		// Each home press builds a new group, and the field keeps only the newest one, which
-		// cancel removes.
+		// Each home press builds a new group after removing one still open, so the field keeps
+		// the only one, which cancel removes.
+		if (exit_group != null) exit_group.remove();
 		exit_group = new Group();
 		
 		Tint tintExit = new Tint();
