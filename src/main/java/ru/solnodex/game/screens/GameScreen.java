@@ -522,7 +522,7 @@ public class GameScreen implements Screen {
 
             // Card r goes to suit r/9+1 and value r%9+1, so r = 20 gives suit 3, value 3, and r =
             // 35 gives suit 4, value 9. The 36 cards cover each suit/value pair once.
-            int suit = (int) ((r)/9) + 1; // масти 1 2 3 4
+            int suit = r / 9 + 1; // масти 1 2 3 4
             int value = (r % 9) + 1; // значения 1..9
 
             spriteCard = new Card(suit, value, MyPreferense.getInstance().getCard());
@@ -805,7 +805,6 @@ public class GameScreen implements Screen {
                     } else {
                         xCards = game.square18 * 0.8f;
                     }
-                    float x = Gdx.graphics.getWidth() / 2, y = Gdx.graphics.getWidth() / 2;
                     float xGlobal = 0;
                     // The left edge moves further left as the hand grows, from 3.3 * square18 left
                     // of centre for up to 2 cards to 8 * square18 for 7 or more.
@@ -1469,8 +1468,6 @@ public class GameScreen implements Screen {
     private void checkWin(ArrayList<Card> cards) {
 
 
-        float w = game.square18, h = game.square18;
-
         float x1 = game.square18 * 1.5f, y1 = MyGame.screenHeight - game.square18 * 4.2f,
                 x2 = sceneWidth / 2 - game.square18 * 1.4f, y2 = MyGame.screenHeight - game.square18 * 1.85f,
                 x3 = sceneWidth - (game.square18 * 2.8f + game.square18 * 1.5f), y3 = MyGame.screenHeight - game.square18 * 4.2f;
@@ -1741,10 +1738,7 @@ public class GameScreen implements Screen {
                 }
             }
         }
-        if (b == true)
-            return true;
-        else
-            return false;
+        return b;
     }
 
     /**
@@ -2456,15 +2450,6 @@ public class GameScreen implements Screen {
             }
         }
 
-        if (arrayKartyNext == arrayKartyPlayer) {
-
-        } else if (arrayKartyNext == arrayKartyOpponent1) {
-
-        } else if (arrayKartyNext == arrayKartyOpponent2) {
-
-        } else if (arrayKartyNext == arrayKartyOpponent3) {
-
-        }
         // Written even when no seat qualified, which overwrites any previous hand with null.
         finalArrayKartyKtoHodit = arrayKartyNext;
     }
@@ -2553,15 +2538,6 @@ public class GameScreen implements Screen {
             }
         }
 
-        if (arrayKartyNext == arrayKartyPlayer) {
-
-        } else if (arrayKartyNext == arrayKartyOpponent1) {
-
-        } else if (arrayKartyNext == arrayKartyOpponent2) {
-
-        } else if (arrayKartyNext == arrayKartyOpponent3) {
-
-        }
         // Null when ktoHodit is DRAW, THE_END or null, or when all four lists are null.
         finalArrayKartyKtoBiet = arrayKartyNext;
     }
