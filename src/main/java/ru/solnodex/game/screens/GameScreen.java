@@ -2847,7 +2847,7 @@ public class GameScreen implements Screen {
      * Leads or adds one card for a computer seat. When nothing more can be added, it either passes
      * the turn to the player or closes the round.
      */
-    public void hodSopernikToTable(ArrayList<Card> arrayKartyKtoKtoHodit, ArrayList<Card> arrayKartyKtoBiet) {
+    public void hodSopernikToTable(ArrayList<Card> arrayKartyKtoHodit, ArrayList<Card> arrayKartyKtoBiet) {
         perevel = false;
         ktoVzal = KtoVzal.EMPTY;
         Card karta;
@@ -2873,14 +2873,14 @@ public class GameScreen implements Screen {
         // The table is empty, so this is a lead. It only happens if the defender still holds
         // cards.
         if (arrayKartyStol.size() == 0 && arrayKartyKtoBiet.size() > 0) {
-            karta = vibiraemPervujuKartuSopernik(arrayKartyKtoKtoHodit);
+            karta = vibiraemPervujuKartuSopernik(arrayKartyKtoHodit);
             if (karta != null) {
                 cardHodToTable = karta;
                 // The card goes onto the table and out of the hand before the animation, so
                 // moveToTableHodSopernik sees the hand without it.
                 arrayKartyStol.add(karta);
-                arrayKartyKtoKtoHodit.remove(karta);
-                moveToTableHodSopernik(karta, arrayKartyKtoKtoHodit);
+                arrayKartyKtoHodit.remove(karta);
+                moveToTableHodSopernik(karta, arrayKartyKtoHodit);
             }
         } else {
 
@@ -2915,7 +2915,7 @@ public class GameScreen implements Screen {
 
             }
 
-            Card karta1 = vibiraemVtorujuKartuSopernik(arrayKartyKtoKtoHodit);
+            Card karta1 = vibiraemVtorujuKartuSopernik(arrayKartyKtoHodit);
 
             // While switchUserCondition equals vzal (1), no trump may be added.
             if (switchUserCondition == vzal && (karta1 != null && karta1.trump)) {
@@ -2926,9 +2926,9 @@ public class GameScreen implements Screen {
             if (karta1 != null && condition) {
                 cardHodToTable = karta1;
                 arrayKartyStol.add(karta1);
-                arrayKartyKtoKtoHodit.remove(karta1);
-                moveToTableHodSopernik(karta1, arrayKartyKtoKtoHodit);
-                poradokSopernik(arrayKartyKtoKtoHodit);
+                arrayKartyKtoHodit.remove(karta1);
+                moveToTableHodSopernik(karta1, arrayKartyKtoHodit);
+                poradokSopernik(arrayKartyKtoHodit);
             } else {
                 // EMPTY sends the round to bitoBeforePodkidivaet. Any other value means cards were
                 // already added after the defence.
@@ -3775,7 +3775,7 @@ public class GameScreen implements Screen {
         if (buttonUser != null) buttonUser.setZIndex(1000);
     }
 
-    public void moveToTableBietSopernik(Card card2, float destX, float destY, final ArrayList<Card> arrayKartyKtoBiet) {
+    public void moveToTableBietSopernik(Card cardSopernik, float destX, float destY, final ArrayList<Card> arrayKartyKtoBiet) {
 
         playerCanMove = false;
 
@@ -3787,17 +3787,17 @@ public class GameScreen implements Screen {
         positionX = (destX + game.square18 * 0);
         positionY = (destY + game.square18 * 0);
 
-        card2.setOrigin(-1);
-        card2.addAction(Actions.rotateTo(-10));
+        cardSopernik.setOrigin(-1);
+        cardSopernik.addAction(Actions.rotateTo(-10));
 
-        card2.setZIndex(arrayKartyStol.size() + 100);
+        cardSopernik.setZIndex(arrayKartyStol.size() + 100);
 
-        card2.setTexture(card2.arrayId);
+        cardSopernik.setTexture(cardSopernik.arrayId);
 
 
         poradokSopernik(arrayKartyKtoBiet);
 
-        card2.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(positionX, positionY, 0.3f), Actions.scaleTo(1.5f, 1.5f, 0.3f)), Actions.delay(0.1f), Actions.run(new Runnable() {
+        cardSopernik.addAction(Actions.sequence(Actions.parallel(Actions.moveTo(positionX, positionY, 0.3f), Actions.scaleTo(1.5f, 1.5f, 0.3f)), Actions.delay(0.1f), Actions.run(new Runnable() {
             public void run() {
 
                 // While any unbeaten card remains, the same bot keeps beating.
