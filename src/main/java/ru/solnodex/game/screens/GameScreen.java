@@ -41,9 +41,8 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 /**
  * Screen for one card game: it holds the deck, the table, the player's hand and up to three
- * opponent hands, and lays out their cards on a single Stage.
- * Holds up to four hands: the player and three opponents. Turn order and roles are tracked by the
- * three Kto enums.
+ * opponent hands, and lays out their cards on a single Stage. Turn order and roles are tracked by
+ * the three Kto enums.
  */
 public class GameScreen implements Screen {
 
@@ -182,8 +181,7 @@ public class GameScreen implements Screen {
     int rubaskaId = 1;
     /**
      * Marker value. switchUserCondition is compared with it to tell a take from a beaten-off
-     * round.
-     * vzal and bitoUser are the two values compared against switchUserCondition.
+     * round; bitoUser marks a beaten-off round.
      */
     int vzal = 1;
     int bitoUser = 2;
@@ -259,11 +257,8 @@ public class GameScreen implements Screen {
     ArrayList<Card> arrayKartyPlayer = new ArrayList<Card>();
     ArrayList<Card> arrayKartyOpponent1 = new ArrayList<Card>();
     /**
-     * Stays null unless startGame sees 3 or 4 players; code reading it must follow playersCount.
-     * Stay null until they are assigned; poradokSopernik skips a null list.
-     * Starts null. setKtoPodkidivaet treats a null hand as a seat that is not in play.
-     * Left null unless assigned elsewhere. Every turn method treats a null list as an empty seat
-     * and skips it. An empty but non-null list is still given turns.
+     * Stays null unless startGame sees 3 or 4 players. Every turn method treats a null list as a
+     * seat that is not in play and skips it; an empty but non-null list is still given turns.
      */
     ArrayList<Card> arrayKartyOpponent2;
     /**
@@ -305,8 +300,8 @@ public class GameScreen implements Screen {
     int lost = 0;
 
     /**
-     * Set to true whenever the player's hand is picked as mover or beater. Nothing here sets it
-     * back to false, so it stays true until cleared elsewhere.
+     * Set to true whenever the player's hand is picked as mover or beater, and back to false
+     * whenever the player must wait.
      */
     boolean playerCanMove = false;
 
